@@ -13,10 +13,12 @@ import net.minecraft.class_7706;
 
 import systems.norvora.server_storage.blockentities.HardDriveContainerBlockEntity;
 import systems.norvora.server_storage.blockentities.InventoryInterfaceBlockEntity;
+import systems.norvora.server_storage.blockentities.StorageBlockEntity;
 import systems.norvora.server_storage.blockentities.StorageInterfaceBlockEntity;
 import systems.norvora.server_storage.blocks.BusConnectorBlock;
 import systems.norvora.server_storage.blocks.HardDriveContainerBlock;
 import systems.norvora.server_storage.blocks.InventoryInterfaceBlock;
+import systems.norvora.server_storage.blocks.StorageBlock;
 import systems.norvora.server_storage.blocks.StorageInterfaceBlock;
 import systems.norvora.server_storage.items.HardDriveItem;
 import systems.norvora.server_storage.items.SimpleBlockItem;
@@ -64,6 +66,10 @@ public class ServerStorage implements ModInitializer {
     public static final String STORAGE_MODEL_ID = "storage";
     public static StorageInterfaceBlock STORAGE_INTERFACE_BLOCK;
     public static class_2591<StorageInterfaceBlockEntity> STORAGE_INTERFACE_BLOCK_ENTITY;
+
+    // Earlier storage terminal over chests; not registered
+    public static StorageBlock STORAGE_BLOCK;
+    public static class_2591<StorageBlockEntity> STORAGE_BLOCK_ENTITY;
 
     // Inventory IO terminal
     public static final String INVENTORY_INTERFACE_BLOCK_MODEL_ID = "inventory_interface";

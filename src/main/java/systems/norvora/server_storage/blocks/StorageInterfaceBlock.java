@@ -42,6 +42,7 @@ import org.jetbrains.annotations.Nullable;
 
 import systems.norvora.server_storage.ServerStorage;
 import systems.norvora.server_storage.blockentities.StorageInterfaceBlockEntity;
+import systems.norvora.server_storage.lib.StorageOperations;
 import systems.norvora.server_storage.lib.Util;
 import systems.norvora.server_storage.screens.StorageScreen;
 
@@ -108,7 +109,10 @@ public class StorageInterfaceBlock extends ConnectedBlock implements PolymerText
                         class_1799 book = player.method_5998(hand);
                         StorageInterfaceBlockEntity storageInterfaceBlockEntity = (StorageInterfaceBlockEntity) world.method_8321(pos);
                         assert storageInterfaceBlockEntity != null;
-                        List<class_9262<class_2561>> generatedContent = Util.generateBookContent(storageInterfaceBlockEntity.network.itemStackMap);
+                        // Index first, as the network is not saved and may be stale.
+                        storageInterfaceBlockEntity.reindexDrives();
+                        var itemStackMap = storageInterfaceBlockEntity.network.itemStackMap;
+                        List<class_9262<class_2561>> generatedContent = Util.generateBookContent(StorageOperations.getSimpleInventory(itemStackMap.size(), itemStackMap, false));
                         // Overwrites the held book's written-book content with a listing of the
                         // whole network, signed with the player's name and generation 0.
                         book.method_57379(class_9334.field_49606, new class_9302(class_9262.method_57137("Item Listing"), player.method_7334().getName(), 0, generatedContent, false));

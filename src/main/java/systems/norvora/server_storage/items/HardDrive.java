@@ -39,8 +39,10 @@ public class HardDrive {
     public Map<class_1799, Integer> items;
 
     public void loadComponents() {
-        items = driveStack.method_57353().method_57830(DriveComponents.ITEMSTACK_MAP,
-                new HashMap<>());
+        // A copy, so that changes never reach a map shared with other stacks, such as the item's
+        // default; saveComponents writes the map back to the stack.
+        items = new HashMap<>(driveStack.method_57353().method_57830(DriveComponents.ITEMSTACK_MAP,
+                new HashMap<>()));
         updateData();
     }
 
@@ -81,10 +83,8 @@ public class HardDrive {
             }
             usedItems += entry.getValue();
         }
-        // The lore is built before availableItems is recomputed, so the "Available slots" line
-        // shows the previous value.
-        addLoreInfo();
         availableItems = maxItems - usedItems;
+        addLoreInfo();
         assert (maxItems >= usedItems);
         assert (usedItems >= 0);
     }
@@ -118,7 +118,6 @@ public class HardDrive {
         var tempDriveStack = driveStack.method_7972();
         // Gives the stack a UUID before saving so updateIndex can locate it later.
         driveStack = HardDrive.ensureUUID(tempDriveStack);
-        loadComponents();
         updateData();
         saveComponents();
         return this.driveStack;

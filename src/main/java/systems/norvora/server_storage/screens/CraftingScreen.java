@@ -51,7 +51,7 @@ public class CraftingScreen extends PagedGui {
         itemStackMap.putAll(blockEntity.network.itemStackMap);
 
         var items = StorageOperations.sortAndFilterMap(itemStackMap, false, null);
-        craftingEntries = Util.getCraftableRecipes(items, Objects.requireNonNull(player.method_5682()));
+        craftingEntries = Util.getCraftableRecipes(StorageOperations.getSimpleInventory(items.size(), items, false), Objects.requireNonNull(player.method_5682()));
         recipesList = getAvailableRecipes();
         super.updateDisplay();
     }
@@ -60,7 +60,7 @@ public class CraftingScreen extends PagedGui {
         ArrayList<DisplayElement> recipes = new ArrayList<>();
 
         for (CraftingEntry craftingEntry : craftingEntries) {
-            var stackWithCount = craftingEntry.outputStacks.get(0).method_7972();
+            var stackWithCount = craftingEntry.itemStack.method_7972();
             // The icon is capped at the item's max stack size, e.g. a count of 80 with a max of 64
             // shows 64.
             if (stackWithCount.method_7947() > stackWithCount.method_7914()) {

@@ -83,7 +83,7 @@ public class StorageScreen extends PagedGui {
             // The real total may exceed a stack, so the icon shows at most a full stack and the
             // true count goes into the lore.
             aestheticStack.method_7939(Math.min(aestheticStack.method_7914(), count)); // cap count at max stack size
-            class_1799 newStack = Util.addCountToLore(count, aestheticStack, null);
+            class_1799 newStack = Util.addCountToLore(count, aestheticStack);
             GuiElementBuilder guiElement = new GuiElementBuilder(newStack);
             return PagedGui.DisplayElement.of(guiElement);
         } else {
@@ -152,8 +152,9 @@ public class StorageScreen extends PagedGui {
                 }
             }
         } else if (!cursorStack.method_7960()) {
-            // If we have something on the cursor, immediately stash it
-            this.insertItem(cursorStack);
+            // If we have something on the cursor, immediately stash what fits of it
+            cursorStack.method_7934(cursorStack.method_7947() - blockEntity.network.putItemStackRemainder(cursorStack));
+            blockEntity.refreshTerminals();
         }
         // Always false, so the slot click never reaches the default container handling.
         return false;

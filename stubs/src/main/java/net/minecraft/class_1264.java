@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's ItemScatterer: drops an inventory's stacks into the world.
+ */
+public class class_1264 {
+    public static void method_5451(class_1937 world, class_2338 pos, class_1263 inventory) {
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            if (!inventory.method_5438(i).method_7960()) {
+                world.drops.add(inventory.method_5438(i));
+            }
+        }
+    }
+
+    public static void method_54291(class_2680 state, class_2680 newState, class_1937 world, class_2338 pos) {
+        if (state.method_26204() != newState.method_26204() && world.method_8321(pos) instanceof class_1263 inventory) {
+            method_5451(world, pos, inventory);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's ChestBlockEntity: 27 slots, saved as Minecraft saves them.
+ */
+public class class_2595 extends class_2621 {
+    private class_2371<class_1799> inventory = class_2371.method_10213(27, class_1799.field_8037);
+
+    public class_2595(class_2338 pos, class_2680 state) {
+        super(class_2591.field_11914, pos, state);
+    }
+
+    public int method_5439() {
+        return 27;
+    }
+
+    protected class_2561 method_17823() {
+        return class_2561.method_43471("container.chest");
+    }
+
+    protected class_2371<class_1799> method_11282() {
+        return inventory;
+    }
+
+    protected void method_11281(class_2371<class_1799> inventory) {
+        this.inventory = inventory;
+    }
+
+    protected class_1703 method_5465(int syncId, class_1661 playerInventory) {
+        return class_1707.method_19245(syncId, playerInventory, this);
+    }
+
+    @Override
+    protected void method_11014(class_2487 nbt, class_7225.class_7874 registries) {
+        inventory = class_2371.method_10213(27, class_1799.field_8037);
+        class_1262.method_5429(nbt, inventory, registries);
+    }
+
+    @Override
+    protected void method_11007(class_2487 nbt, class_7225.class_7874 registries) {
+        class_1262.method_5426(nbt, inventory, registries);
+    }
+}

@@ -1,0 +1,28 @@
+package net.minecraft;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Stand-in for Minecraft's EnumProperty.
+ */
+public class class_2754<T extends Enum<T> & class_3542> extends class_2769<T> {
+    private final Collection<T> values;
+
+    protected class_2754(String name, Class<T> type, Collection<T> values) {
+        super(name, type);
+        this.values = values;
+    }
+
+    public static <T extends Enum<T> & class_3542> class_2754<T> method_11850(String name, Class<T> type) {
+        return new class_2754<>(name, type, List.of(type.getEnumConstants()));
+    }
+
+    public Collection<T> method_11898() {
+        return values;
+    }
+
+    public String method_11901(T value) {
+        return value.method_15434();
+    }
+}
