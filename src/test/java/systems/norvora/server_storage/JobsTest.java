@@ -9,6 +9,7 @@ import eu.pb4.polymer.resourcepack.api.PolymerResourcePackUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
@@ -38,11 +39,10 @@ class JobsTest {
         assertEquals(3, countOwn(class_7923.field_41181));
         assertEquals(32, countOwn(class_7923.field_41178));
         FabricItemGroupEntries functional = new FabricItemGroupEntries();
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(functional);
-        assertEquals(8, functional.items.size());
         FabricItemGroupEntries ingredients = new FabricItemGroupEntries();
+        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(functional);
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41062).invoker().modifyEntries(ingredients);
-        assertEquals(24, ingredients.items.size());
+        assertEquals(List.of(8, 24), List.of(functional.items.size(), ingredients.items.size()));
         assertEquals(36, PolymerResourcePackUtils.MODELS.size());
         for (class_2960 model : PolymerResourcePackUtils.MODELS) {
             assertNotNull(getClass().getClassLoader().getResource("assets/serverstorage/models/" + model.method_12832() + ".json"), model.toString());
