@@ -9,14 +9,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class class_1703 {
     public final class_2371<class_1735> field_7761 = class_2371.method_10211();
-    @Nullable
-    public final class_3917<?> field_17493;
-    public final int field_7763;
     private class_1799 cursorStack = class_1799.field_8037;
 
     protected class_1703(@Nullable class_3917<?> type, int syncId) {
-        this.field_17493 = type;
-        this.field_7763 = syncId;
     }
 
     protected static void method_17359(class_1263 inventory, int expectedSize) {

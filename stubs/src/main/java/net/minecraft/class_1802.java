@@ -10,8 +10,6 @@ public class class_1802 {
     public static final class_1792 field_8360 = register("written_book", new class_1792(new class_1792.class_1793().method_7889(16)));
     public static final class_1792 field_8871 = register("gray_stained_glass_pane", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8106 = register("chest", new class_1747(class_2246.field_10034, new class_1792.class_1793()));
-    public static final class_1792 field_8643 = register("note_block", new class_1747(class_2246.field_10179, new class_1792.class_1793()));
-    public static final class_1792 field_19044 = register("white_wool", new class_1747(class_2246.field_10446, new class_1792.class_1793()));
     public static final class_1792 field_20391 = register("stone", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_20412 = register("cobblestone", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8831 = register("dirt", new class_1792(new class_1792.class_1793()));

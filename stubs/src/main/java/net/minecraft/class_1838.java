@@ -8,15 +8,9 @@ import org.jetbrains.annotations.Nullable;
 public class class_1838 {
     @Nullable
     private final class_1657 player;
-    private final class_3965 hit;
 
     protected class_1838(class_1937 world, @Nullable class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         this.player = player;
-        this.hit = hit;
-    }
-
-    public class_2338 method_8037() {
-        return hit.method_17777();
     }
 
     public class_2350 method_8042() {

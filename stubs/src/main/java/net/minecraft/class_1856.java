@@ -1,12 +1,11 @@
 package net.minecraft;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /**
  * Stand-in for Minecraft's Ingredient: matches a stack of any of its items.
  */
-public final class class_1856 implements Predicate<class_1799> {
+public final class class_1856 {
     private final class_1799[] matchingStacks;
 
     private class_1856(class_1799[] matchingStacks) {
@@ -23,9 +22,5 @@ public final class class_1856 implements Predicate<class_1799> {
 
     public boolean method_8093(class_1799 stack) {
         return Arrays.stream(matchingStacks).anyMatch(matching -> stack.method_31574(matching.method_7909()));
-    }
-
-    public boolean test(class_1799 stack) {
-        return method_8093(stack);
     }
 }

@@ -1,7 +1,6 @@
 package net.minecraft;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -45,9 +44,5 @@ public class class_2370<T> implements class_7922<T> {
 
     public Set<class_2960> method_10235() {
         return byId.keySet();
-    }
-
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Stand-in for Minecraft's Registry: values by id, refusing a second value under one id.
  */
-public interface class_2378<T> extends Iterable<T> {
+public interface class_2378<T> {
     @Nullable
     T method_10223(class_2960 id);
 

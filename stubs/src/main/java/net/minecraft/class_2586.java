@@ -38,11 +38,6 @@ public abstract class class_2586 {
     public void method_5431() {
     }
 
-    @Nullable
-    public class_1937 method_10997() {
-        return field_11863;
-    }
-
     public void method_31662(class_1937 world) {
         this.field_11863 = world;
     }
