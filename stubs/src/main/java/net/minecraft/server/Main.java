@@ -194,17 +194,18 @@ public class Main {
             }
             case "place" -> place(pos(args), args[4], args.length > 5 ? args[5] : "north");
             case "break" -> {
-                if (world.method_8320(pos(args)).method_26204() == class_2246.field_10124) {
+                class_2338 pos = pos(args);
+                if (world.method_8320(pos).method_26204() == class_2246.field_10124) {
                     throw new IllegalArgumentException("there is no block there");
                 }
-                world.method_22352(pos(args), true);
+                world.method_22352(pos, true);
             }
             case "use" -> {
                 player.method_5660(args.length > 4 && args[4].equals("sneak"));
                 class_3965 hit = new class_3965(new class_243(0, 0, 0), class_2350.field_11036, pos(args), false);
                 class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
                 if (result == class_1269.field_5811 && !player.method_5715()) {
-                    result = world.method_8320(pos(args)).method_55781(world, player, hit);
+                    result = world.method_8320(hit.method_17777()).method_55781(world, player, hit);
                 }
                 player.method_5660(false);
                 out.println(result == class_1269.field_5811 ? "nothing happens" : "used");
