@@ -43,8 +43,6 @@ class DriveRulesTest {
             assertEquals(capacity, drive.getMaxItems());
             class_1799 rest = drive.insertStackIntoInventory(new class_1799(class_1802.field_20391, capacity + 10));
             assertEquals(10, rest.method_7947());
-            container.indexDrives();
-            drive = container.drives.get(0);
             drive.removeStackFromInventoryRemains(new class_1799(class_1802.field_20391, 100));
             List<String> lore = container.inventory.get(0).method_57824(class_9334.field_49632).comp_2400().stream().map(class_2561::getString).toList();
             assertEquals(List.of("Available slots: 100", "Used slots: " + (capacity - 100), "Total slots: " + capacity), lore);

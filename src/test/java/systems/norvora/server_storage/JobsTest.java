@@ -136,7 +136,9 @@ class JobsTest {
         assertTrue(session.run("use 0 64 0").contains("\"gui.serverstorage.direction_north\"\n  1: 1 x minecraft:player_head \"gui.serverstorage.mode_input\"\n  2: 1 x minecraft:player_head \"Filter not set\""));
         assertTrue(session.run("click 0").contains("\"gui.serverstorage.direction_south\""));
         assertTrue(session.run("click 1").contains("\"gui.serverstorage.mode_output\""));
-        session.run("click 2", "type stone", "close", "close");
+        session.run("click 2", "type stone", "close");
+        assertTrue(session.run("click 0").contains("\"gui.serverstorage.direction_west\""));
+        session.run("close");
         assertTrue(session.run("use 0 64 0").contains("  2: 1 x minecraft:player_head \"stone\""));
     }
 

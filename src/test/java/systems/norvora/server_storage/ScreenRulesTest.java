@@ -39,6 +39,15 @@ class ScreenRulesTest {
     }
 
     @Test
+    void craftingTakesAnyVariantButEveryUnitAndNeedsRoomForTheOutput() {
+        Session session = Session.withTerminal("iron_drive");
+        session.run("give minecraft:spruce_planks 2", "give minecraft:oak_log 2", "give minecraft:stone 2176", "use 2 64 0");
+        assertTrue(session.run("click 58").contains("  0: 2 x minecraft:oak_planks\n  1: 2 x minecraft:crafting_table\n"));
+        session.run("click 1", "click 1 shift-left", "click 0");
+        assertTrue(session.run("inv").contains("  0: 2 x minecraft:spruce_planks\n  1: 2 x minecraft:oak_log\n"));
+    }
+
+    @Test
     void aConnectedInventoryIsABus() {
         Session session = new Session();
         session.run("place 0 64 0 serverstorage:drive_container");

@@ -15,6 +15,7 @@ public class class_1802 {
     public static final class_1792 field_8831 = register("dirt", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8583 = register("oak_log", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8118 = register("oak_planks", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8113 = register("spruce_planks", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8465 = register("crafting_table", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 register(String id, class_1792 item) {

@@ -117,8 +117,9 @@ public class InventoryInterfaceBlockEntity extends class_2586 {
             // On a partial insert, the rejected part plus everything not yet attempted goes back
             // to the network and the loop stops.
             if (!remaining.method_7960()) {
+                remainingToInsert -= cappedStack.method_7947() - remaining.method_7947();
                 var reverseStack = stack.method_7972();
-                reverseStack.method_7939(remaining.method_7947() + remainingToInsert);
+                reverseStack.method_7939(remainingToInsert);
                 blockEntity.network.putItemStackRemainder(reverseStack);
                 break;
             }

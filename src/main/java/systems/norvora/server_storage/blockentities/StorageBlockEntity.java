@@ -116,6 +116,9 @@ public class StorageBlockEntity extends class_2586 implements class_1263, class_
 
     @Override
     public void method_5447(int slot, class_1799 stack) {
+        if (this.chests == null) {
+            this.rescanChests();
+        }
         this.chests.tryPutItemStack(stack);
         this.updateDisplays();
     }

@@ -30,7 +30,7 @@ public class HardDrive {
     private int maxItems;
     private int usedItems;
     private int availableItems;
-    private final UUID myUUID;
+    private UUID myUUID;
     private int tier;
     /**
      * The stack keys mark the item type only; each count is kept in the map value, not in the
@@ -116,8 +116,10 @@ public class HardDrive {
 
     public class_1799 getCommitedStack() {
         var tempDriveStack = driveStack.method_7972();
-        // Gives the stack a UUID before saving so updateIndex can locate it later.
+        // Gives the stack a UUID before saving so updateIndex can locate it later, and keeps that
+        // UUID as this drive's own.
         driveStack = HardDrive.ensureUUID(tempDriveStack);
+        myUUID = driveStack.method_57824(DriveComponents.UUID_COMPONENT);
         updateData();
         saveComponents();
         return this.driveStack;

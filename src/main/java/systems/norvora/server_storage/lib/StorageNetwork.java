@@ -94,8 +94,6 @@ public class StorageNetwork {
         for (HardDriveContainerBlockEntity container : containers) {
             container.indexDrives();
             container.commitDrives();
-            // Indexed again, so that every drive knows the UUID that committing gave it.
-            container.indexDrives();
             for (HardDrive drive : container.drives) {
                 drive.addToMap(itemStackMap);
             }

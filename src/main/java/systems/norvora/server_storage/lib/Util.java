@@ -192,14 +192,15 @@ public class Util {
 
             // Go through the recipe to check if we have the items or if we can't
             for (class_1856 ingredient : recipe.comp_1933().method_8117()) {
-                // Every stack the ingredient lists must be present, not just one of them. The loop
-                // stops at the first empty stack.
+                // Any one stack the ingredient lists will do. The loop stops at the first empty
+                // stack, and an ingredient that lists none needs nothing.
+                boolean foundUsableStack = true;
                 for (class_1799 stack : ingredient.method_8105()) {
 
                     // Stop at an empty stack
                     if (stack.method_7960()) break;
 
-                    boolean foundUsableStack = false;
+                    foundUsableStack = false;
                     for (int i = 0; i < inventory.method_5439(); i++) {
                         // Only the item is compared, and only the first matching slot counts
                         // toward maxAmount.
@@ -219,11 +220,13 @@ public class Util {
                         }
                     }
 
-                    // If an ingredient is missing, then we cannot craft
-                    if (!foundUsableStack) {
-                        canMake = false;
-                        break;
-                    }
+                    if (foundUsableStack) break;
+                }
+
+                // If an ingredient is missing, then we cannot craft
+                if (!foundUsableStack) {
+                    canMake = false;
+                    break;
                 }
             }
 

@@ -109,11 +109,14 @@ public class CraftingScreen extends PagedGui {
     private boolean canCraft(class_8786<class_3955> recipeEntry) {
         // Drives are reindexed on every pass, so the check sees what the previous craft removed.
         blockEntity.reindexDrives();
+        ArrayList<class_1799> claimedStacks = new ArrayList<>();
 
         for (class_1856 ingredient : recipeEntry.comp_1933().method_8117()) {
-            if (findMatchingStack(ingredient) == null) {
+            class_1799 stack = findMatchingStack(ingredient, claimedStacks);
+            if (stack == null) {
                 return false;
             }
+            claimedStacks.add(stack);
         }
 
         return true;
@@ -123,19 +126,15 @@ public class CraftingScreen extends PagedGui {
         ArrayList<class_1799> stacksToRemove = new ArrayList<>();
 
         // Every ingredient is located before any is removed, so a missing ingredient removes
-        // nothing.
+        // nothing; an item found for one ingredient is not found again for the next.
         for (class_1856 ingredient : recipeEntry.comp_1933().method_8117()) {
-            class_1799 stackToRemove = findMatchingStack(ingredient);
+            class_1799 stackToRemove = findMatchingStack(ingredient, stacksToRemove);
 
             if (stackToRemove == null) {
                 return false;
             }
 
             stacksToRemove.add(stackToRemove);
-        }
-
-        for (class_1799 stack : stacksToRemove) {
-            removeItems(stack);
         }
 
         var outputStack = recipeEntry.comp_1933().method_8110(storageScreen.getPlayer().method_56673()).method_7972();
@@ -150,6 +149,7 @@ public class CraftingScreen extends PagedGui {
                 return true;
             }
 
+            stacksToRemove.forEach(this::removeItems);
             playerInventory.method_7394(insertStack);
         } else {
             var insertStack = outputStack.method_7972();
@@ -158,6 +158,7 @@ public class CraftingScreen extends PagedGui {
                 return true;
             }
 
+            stacksToRemove.forEach(this::removeItems);
             blockEntity.network.putItemStackRemainder(insertStack);
         }
 
@@ -168,9 +169,10 @@ public class CraftingScreen extends PagedGui {
      * Finds a stack matching the ingredient in the player's inventory or the storage network
      *
      * @param ingredient Ingredient to seek
+     * @param claimedStacks Stacks already found for the same craft
      * @return ItemStack if found else null
      */
-    private class_1799 findMatchingStack(class_1856 ingredient) {
+    private class_1799 findMatchingStack(class_1856 ingredient, ArrayList<class_1799> claimedStacks) {
         // The player inventory is searched before the network. The returned count comes from the
         // ingredient's listed stack for the same item.
         class_1661 playerInventory = storageScreen.getPlayer().method_31548();
@@ -187,7 +189,9 @@ public class CraftingScreen extends PagedGui {
                     }
                 }
 
-                return stackToRemove;
+                if (isUnclaimed(stackToRemove, claimedStacks)) {
+                    return stackToRemove;
+                }
             }
         }
 
@@ -197,11 +201,33 @@ public class CraftingScreen extends PagedGui {
                 // Count is taken from the ingredient's first listed stack, whichever stack
                 // matched.
                 stackToRemove.method_7939(ingredient.method_8105()[0].method_7947());
-                return stackToRemove;
+                if (isUnclaimed(stackToRemove, claimedStacks)) {
+                    return stackToRemove;
+                }
             }
         }
 
         return null;
+    }
+
+    /**
+     * Whether the player inventory and the network together hold the stack on top of the claimed
+     * stacks like it.
+     */
+    private boolean isUnclaimed(class_1799 stack, ArrayList<class_1799> claimedStacks) {
+        class_1661 playerInventory = storageScreen.getPlayer().method_31548();
+        int available = blockEntity.network.findSimilarStack(stack).method_7947();
+        for (int i = 0; i < playerInventory.method_5439(); i++) {
+            if (StorageOperations.canCombine(playerInventory.method_5438(i), stack)) {
+                available += playerInventory.method_5438(i).method_7947();
+            }
+        }
+        for (class_1799 claimedStack : claimedStacks) {
+            if (StorageOperations.canCombine(claimedStack, stack)) {
+                available -= claimedStack.method_7947();
+            }
+        }
+        return available >= stack.method_7947();
     }
 
     /**

@@ -35,7 +35,7 @@ public class SettingsScreen extends PagedGui {
         this.setTitle(class_2561.method_43471("mco.configure.world.buttons.settings"));
 
         // Only inventory interfaces track open settings screens. The screen is removed from that
-        // tracking again in onClose.
+        // tracking again in onClose, and tracked again when it is reopened.
         if (blockEntity instanceof InventoryInterfaceBlockEntity inventoryInterfaceBlockEntity) {
             inventoryInterfaceBlockEntity.openSettingsScreens.add(this);
         }
@@ -57,6 +57,15 @@ public class SettingsScreen extends PagedGui {
 
     public void addSetting(DisplayElement setting) {
         this.settingsList.add(setting);
+    }
+
+    @Override
+    public boolean open() {
+        if (blockEntity instanceof InventoryInterfaceBlockEntity inventoryInterfaceBlockEntity
+                && !inventoryInterfaceBlockEntity.openSettingsScreens.contains(this)) {
+            inventoryInterfaceBlockEntity.openSettingsScreens.add(this);
+        }
+        return super.open();
     }
 
     @Override

@@ -275,10 +275,10 @@ public class StorageScreen extends PagedGui {
 
     public void doSearch(String query) {
         blockEntity.searchString = query;
-        blockEntity.refreshTerminals();
         // The filter changes which entries exist, so the view returns to the first page, which is
         // the only page sure to be in range.
         this.page = 0;
+        blockEntity.refreshTerminals();
     }
 
     @Override

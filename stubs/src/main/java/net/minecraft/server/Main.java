@@ -36,7 +36,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1867;
-import net.minecraft.class_1935;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -84,9 +83,11 @@ public class Main {
 
     public Main(PrintStream out) {
         this.out = out;
-        addRecipe("oak_planks", new class_1799(class_1802.field_8118, 4), class_1802.field_8583);
-        addRecipe("crafting_table", new class_1799(class_1802.field_8465), Collections.nCopies(4, class_1802.field_8118).toArray(class_1935[]::new));
-        addRecipe("chest", new class_1799(class_1802.field_8106), Collections.nCopies(8, class_1802.field_8118).toArray(class_1935[]::new));
+        // As in vanilla, the crafting table and the chest take any planks (the planks tag).
+        class_1856 planks = class_1856.method_8091(class_1802.field_8118, class_1802.field_8113);
+        addRecipe("oak_planks", new class_1799(class_1802.field_8118, 4), class_1856.method_8091(class_1802.field_8583));
+        addRecipe("crafting_table", new class_1799(class_1802.field_8465), Collections.nCopies(4, planks).toArray(class_1856[]::new));
+        addRecipe("chest", new class_1799(class_1802.field_8106), Collections.nCopies(8, planks).toArray(class_1856[]::new));
         if (!modsLoaded) {
             modsLoaded = true;
             loadMods();
@@ -94,11 +95,9 @@ public class Main {
         player = new class_3222(server, world, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player"));
     }
 
-    private void addRecipe(String id, class_1799 result, class_1935... ingredients) {
+    private void addRecipe(String id, class_1799 result, class_1856... ingredients) {
         class_2371<class_1856> list = class_2371.method_10211();
-        for (class_1935 ingredient : ingredients) {
-            list.add(class_1856.method_8091(ingredient));
-        }
+        list.addAll(List.of(ingredients));
         server.method_3772().add(new class_8786<>(class_2960.method_60655("minecraft", id), new class_1867(result, list)));
     }
 
