@@ -42,8 +42,8 @@ public class ServerStorage implements ModInitializer {
     /**
      * Builds an identifier in this mod's namespace, e.g. id("pcb") gives "serverstorage:pcb".
      */
-    public static class_2960 id(String itemID) {
-        return class_2960.method_60655(MOD_ID, itemID);
+    public static class_2960 id(String path) {
+        return class_2960.method_60655(MOD_ID, path);
     }
 
     // Bus connector

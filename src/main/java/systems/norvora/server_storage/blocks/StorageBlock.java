@@ -64,10 +64,10 @@ public class StorageBlock extends class_2248 implements PolymerTexturedBlock, cl
      * ServerStorage.STORAGE_BLOCK.
      */
     public static void register() {
-        class_2960 modId = ServerStorage.id("storage");
+        class_2960 id = ServerStorage.id("storage");
         // Create an instance of our block
         ServerStorage.STORAGE_BLOCK = class_2378.method_10230(class_7923.field_41175,
-                modId,
+                id,
                 new StorageBlock(
                         class_4970.class_2251.method_9630(class_2246.field_10446),
                         BlockModelType.FULL_BLOCK,

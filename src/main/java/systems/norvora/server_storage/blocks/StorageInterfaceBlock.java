@@ -77,13 +77,13 @@ public class StorageInterfaceBlock extends ConnectedBlock implements PolymerText
     }
 
     public static void register() {
-        var modId = ServerStorage.id("storage");
+        var id = ServerStorage.id("storage");
         // The same id names both the block and its block entity type.
-        ServerStorage.STORAGE_INTERFACE_BLOCK = class_2378.method_10230(class_7923.field_41175, modId, new StorageInterfaceBlock(class_4970.class_2251.method_9630(class_2246.field_10446), modId));
+        ServerStorage.STORAGE_INTERFACE_BLOCK = class_2378.method_10230(class_7923.field_41175, id, new StorageInterfaceBlock(class_4970.class_2251.method_9630(class_2246.field_10446), id));
         net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.register(StorageInterfaceBlock::onUse);
         // Runs after registration so the default state is set on the registered instance.
         ServerStorage.STORAGE_INTERFACE_BLOCK.setDefaultState();
-        ServerStorage.STORAGE_INTERFACE_BLOCK_ENTITY = class_2378.method_10230(class_7923.field_41181, modId,
+        ServerStorage.STORAGE_INTERFACE_BLOCK_ENTITY = class_2378.method_10230(class_7923.field_41181, id,
                 class_2591.class_2592.method_20528(StorageInterfaceBlockEntity::new, ServerStorage.STORAGE_INTERFACE_BLOCK).method_11034(null));
         PolymerBlockUtils.registerBlockEntity(ServerStorage.STORAGE_INTERFACE_BLOCK_ENTITY);
     }

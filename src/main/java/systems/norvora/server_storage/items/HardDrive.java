@@ -90,8 +90,8 @@ public class HardDrive {
     }
 
     public void saveComponents() {
-        class_1799 tempStack = driveStack.method_7972();
-        var itemsTemp = new HashMap<class_1799, Integer>();
+        class_1799 savedStack = driveStack.method_7972();
+        var savedItems = new HashMap<class_1799, Integer>();
         for (var entry : items.entrySet()) {
             int count = entry.getKey().method_7947();
             // Key counts are held to the item's max stack size before saving so a stack component
@@ -101,11 +101,11 @@ public class HardDrive {
             }
             var limitedStack = entry.getKey().method_7972();
             limitedStack.method_7939(count);
-            itemsTemp.put(limitedStack, entry.getValue());
+            savedItems.put(limitedStack, entry.getValue());
         }
-        tempStack.method_57381(DriveComponents.ITEMSTACK_MAP);
-        tempStack.method_57379(DriveComponents.ITEMSTACK_MAP, itemsTemp);
-        driveStack = tempStack;
+        savedStack.method_57381(DriveComponents.ITEMSTACK_MAP);
+        savedStack.method_57379(DriveComponents.ITEMSTACK_MAP, savedItems);
+        driveStack = savedStack;
     }
 
     private boolean isNotTheSameDrive(class_1799 currentStack) {
@@ -208,7 +208,7 @@ public class HardDrive {
     }
 
     private void addLoreInfo() {
-        var tempDriveStack = driveStack.method_7972();
+        var newDriveStack = driveStack.method_7972();
         class_124 usedLineFormatting;
         if (usedItems > maxItems) usedLineFormatting = class_124.field_1076;
         else if (usedItems == maxItems) usedLineFormatting = class_124.field_1061;
@@ -237,8 +237,8 @@ public class HardDrive {
         loreList.add(totalLine);
 
         class_9290 newLore = new class_9290(loreList);
-        tempDriveStack.method_57379(class_9334.field_49632, newLore);
-        this.driveStack = tempDriveStack;
+        newDriveStack.method_57379(class_9334.field_49632, newLore);
+        this.driveStack = newDriveStack;
     }
 
     private void updateIndex() {
@@ -313,8 +313,8 @@ public class HardDrive {
         if (driveStack.method_57353().method_57832(DriveComponents.UUID_COMPONENT)) {
             return driveStack;
         }
-        class_1799 tempStack = driveStack.method_7972();
-        tempStack.method_57379(DriveComponents.UUID_COMPONENT, UUID.randomUUID());
-        return tempStack;
+        class_1799 stackWithUUID = driveStack.method_7972();
+        stackWithUUID.method_57379(DriveComponents.UUID_COMPONENT, UUID.randomUUID());
+        return stackWithUUID;
     }
 }

@@ -50,8 +50,8 @@ public class StorageBlockItem extends class_1747 implements PolymerItem {
      * Must run after StorageBlock.register, since it reads ServerStorage.STORAGE_BLOCK.
      */
     public static void register() {
-        class_2960 modId = ServerStorage.id("storage");
-        var item = class_2378.method_10230(class_7923.field_41178, modId, new StorageBlockItem(new class_1792.class_1793(), ServerStorage.STORAGE_BLOCK, "storage"));
+        class_2960 id = ServerStorage.id("storage");
+        var item = class_2378.method_10230(class_7923.field_41178, id, new StorageBlockItem(new class_1792.class_1793(), ServerStorage.STORAGE_BLOCK, "storage"));
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register((content) -> {
             content.method_45421(item);
         });

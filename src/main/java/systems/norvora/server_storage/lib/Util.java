@@ -35,24 +35,24 @@ public class Util {
     public static List<class_9262<class_2561>> generateBookContent(class_1263 inventory) {
         // Holds one "item count" entry per non-empty slot. The real pages are built later from the
         // joined text.
-        List<String> pages = new ArrayList<>();
+        List<String> entries = new ArrayList<>();
 
-        // Generate the pages
+        // Generate the entries
         for (int i = 0; i < inventory.method_5439(); i++) {
             class_1799 slotStack = inventory.method_5438(i);
 
             if (!slotStack.method_7960()) {
-                class_1792 itemName = slotStack.method_7909();
+                class_1792 item = slotStack.method_7909();
                 // The item part is the item's string form, and the same item in two slots gives
                 // two entries.
-                pages.add(itemName + " " + slotStack.method_7947());
+                entries.add(item + " " + slotStack.method_7947());
 
             }
         }
 
         // The line separator is whitespace, so stringToBookContent splits on it like any space and
         // reflows the entries into short lines instead of keeping one entry per line.
-        return stringToBookContent(String.join(System.lineSeparator(), pages));
+        return stringToBookContent(String.join(System.lineSeparator(), entries));
     }
 
     /**
@@ -240,12 +240,12 @@ public class Util {
                 // Keep only one entry per output item, replacing it when this recipe gives a higher amount
                 boolean needToAdd = true;
                 for (int i = 0; i < craftingEntries.size(); i++) {
-                    CraftingEntry entryLoop = craftingEntries.get(i);
-                    if (entryLoop.itemStack.method_7909().equals(outputItem)) {
+                    CraftingEntry existingEntry = craftingEntries.get(i);
+                    if (existingEntry.itemStack.method_7909().equals(outputItem)) {
                         needToAdd = false;
                         // On a tie the earlier recipe stays. Once an entry for the item exists, no
                         // second one is added.
-                        if (maxAmount > entryLoop.itemStack.method_7947()) {
+                        if (maxAmount > existingEntry.itemStack.method_7947()) {
                             craftingEntries.set(i, entry);
                             break;
                         }

@@ -57,43 +57,43 @@ public class DriveContainerScreenHandler extends class_1703 {
      * Drives are re-indexed after every shift-click, whether or not anything moved.
      */
     public class_1799 method_7601(class_1657 player, int slot) {
-        class_1799 temp = quickMoveHelper(player, slot);
+        class_1799 movedStack = quickMoveHelper(player, slot);
         blockEntity.indexDrives();
-        return temp;
+        return movedStack;
     }
 
     public class_1799 quickMoveHelper(class_1657 player, int slot) {
-        class_1799 itemStack = class_1799.field_8037;
-        class_1735 slot2 = (class_1735) this.field_7761.get(slot);
-        if (slot2.method_7681()) {
-            class_1799 itemStack2 = slot2.method_7677();
-            itemStack = itemStack2.method_7972();
+        class_1799 originalStack = class_1799.field_8037;
+        class_1735 clickedSlot = (class_1735) this.field_7761.get(slot);
+        if (clickedSlot.method_7681()) {
+            class_1799 slotStack = clickedSlot.method_7677();
+            originalStack = slotStack.method_7972();
             // A stack in a container slot (index below the container size) goes to the player
             // range. Any other stack goes to slots 0–4. If it cannot move, an empty stack is
             // returned.
             if (slot < this.inventory.method_5439()) {
-                if (!this.method_7616(itemStack2, this.inventory.method_5439(), this.field_7761.size(), true)) {
+                if (!this.method_7616(slotStack, this.inventory.method_5439(), this.field_7761.size(), true)) {
                     return class_1799.field_8037;
                 }
-            } else if (!this.method_7616(itemStack2, 0, this.inventory.method_5439(), false)) {
+            } else if (!this.method_7616(slotStack, 0, this.inventory.method_5439(), false)) {
                 return class_1799.field_8037;
             }
 
-            if (itemStack2.method_7960()) {
-                slot2.method_53512(class_1799.field_8037);
+            if (slotStack.method_7960()) {
+                clickedSlot.method_53512(class_1799.field_8037);
             } else {
-                slot2.method_7668();
+                clickedSlot.method_7668();
             }
 
             // An unchanged count means nothing was moved, so an empty stack is returned.
-            if (itemStack2.method_7947() == itemStack.method_7947()) {
+            if (slotStack.method_7947() == originalStack.method_7947()) {
                 return class_1799.field_8037;
             }
 
-            slot2.method_7667(player, itemStack2);
+            clickedSlot.method_7667(player, slotStack);
         }
 
-        return itemStack;
+        return originalStack;
     }
 
     @Override

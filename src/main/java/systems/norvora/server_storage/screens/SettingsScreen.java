@@ -106,7 +106,7 @@ public class SettingsScreen extends PagedGui {
                     .hideDefaultTooltip()
                     .noDefaults()
                     .setSkullOwner("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvZTRkNDliYWU5NWM3OTBjM2IxZmY1YjJmMDEwNTJhNzE0ZDYxODU0ODFkNWIxYzg1OTMwYjNmOTlkMjMyMTY3NCJ9fX0=")
-                    .setCallback((x, y, z) -> {
+                    .setCallback((index, type, action) -> {
                         playClickSound(getPlayer());
                         this.open();
                     }));
