@@ -109,8 +109,7 @@ public class HardDriveContainerBlock extends ConnectedBlock
           if (player.method_5715()) {
             return class_1269.field_5811;
           }
-          class_2586 storageBlockEntity = world.method_8321(pos);
-          if (storageBlockEntity instanceof HardDriveContainerBlockEntity driveContainerBlockEntity) {
+          if (world.method_8321(pos) instanceof HardDriveContainerBlockEntity driveContainerBlockEntity) {
             // The network is created on first open, rooted at this position, and reused on later
             // opens.
             if (driveContainerBlockEntity.network == null) {

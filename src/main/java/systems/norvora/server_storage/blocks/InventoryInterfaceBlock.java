@@ -192,10 +192,9 @@ public class InventoryInterfaceBlock extends ConnectedBlock
     class_2248 block = state.method_26204();
 
     if (block instanceof InventoryInterfaceBlock) {
-      class_2586 tempBlockEntity = world.method_8321(pos);
       // With no InventoryInterfaceBlockEntity at the position, this falls through to field_5811,
       // like any other block.
-      if (tempBlockEntity instanceof InventoryInterfaceBlockEntity blockEntity) {
+      if (world.method_8321(pos) instanceof InventoryInterfaceBlockEntity blockEntity) {
         if (!world.field_9236) {
           if (!playerEntity.method_7325()) {
             // The cast is only reached after the field_9236 and method_7325 checks have passed.

@@ -79,7 +79,7 @@ public class StorageBlock extends class_2248 implements PolymerTexturedBlock, cl
 
         // The block entity type is built for the storage block only; it is also registered with
         // Polymer so it is not sent to clients as an unknown type.
-        ServerStorage.STORAGE_BLOCK_ENTITY = class_2378.method_10230(class_7923.field_41181, ServerStorage.id("storage"), class_2591.class_2592.method_20528(StorageBlockEntity::new, new class_2248[]{ServerStorage.STORAGE_BLOCK}).method_11034(null));
+        ServerStorage.STORAGE_BLOCK_ENTITY = class_2378.method_10230(class_7923.field_41181, ServerStorage.id("storage"), class_2591.class_2592.method_20528(StorageBlockEntity::new, ServerStorage.STORAGE_BLOCK).method_11034(null));
         PolymerBlockUtils.registerBlockEntity(ServerStorage.STORAGE_BLOCK_ENTITY);
     }
 

@@ -115,10 +115,9 @@ public class HardDrive {
     }
 
     public class_1799 getCommitedStack() {
-        var tempDriveStack = driveStack.method_7972();
         // Gives the stack a UUID before saving so updateIndex can locate it later, and keeps that
         // UUID as this drive's own.
-        driveStack = HardDrive.ensureUUID(tempDriveStack);
+        driveStack = HardDrive.ensureUUID(driveStack.method_7972());
         myUUID = driveStack.method_57824(DriveComponents.UUID_COMPONENT);
         updateData();
         saveComponents();
@@ -143,7 +142,6 @@ public class HardDrive {
         }
         blockEntity.inventory.set(containerIndex, driveStack);
         blockEntity.method_5431();
-        return;
     }
 
     public class_1799 removeStackFromInventoryRemains(class_1799 stack) {

@@ -32,7 +32,7 @@ public class SimpleBlockItem extends PolymerBlockItem implements PolymerItem {
         this.polymerModel = PolymerResourcePackUtils.requestModel(net.minecraft.class_1802.field_8077, identifier.method_45136("item/"+identifier.method_12832()));
     }
 
-    public net.minecraft.class_1792 getPolymerItem(class_1799 itemStack, @Nullable class_3222 player) {
+    public class_1792 getPolymerItem(class_1799 itemStack, @Nullable class_3222 player) {
         return this.polymerModel.item();
     }
 

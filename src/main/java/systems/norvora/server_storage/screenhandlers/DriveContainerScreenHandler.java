@@ -64,7 +64,7 @@ public class DriveContainerScreenHandler extends class_1703 {
 
     public class_1799 quickMoveHelper(class_1657 player, int slot) {
         class_1799 originalStack = class_1799.field_8037;
-        class_1735 clickedSlot = (class_1735) this.field_7761.get(slot);
+        class_1735 clickedSlot = this.field_7761.get(slot);
         if (clickedSlot.method_7681()) {
             class_1799 slotStack = clickedSlot.method_7677();
             originalStack = slotStack.method_7972();

@@ -79,7 +79,7 @@ public class StorageScreen extends PagedGui {
             // that set keeping a stable iteration order between redraws.
             var itemStackKey = (class_1799) blockEntity.network.filteredItemStackMap.keySet().toArray()[id];
             var aestheticStack = itemStackKey.method_7972();
-            int count = blockEntity.network.filteredItemStackMap.get(itemStackKey).intValue();
+            int count = blockEntity.network.filteredItemStackMap.get(itemStackKey);
             // The real total may exceed a stack, so the icon shows at most a full stack and the
             // true count goes into the lore.
             aestheticStack.method_7939(Math.min(aestheticStack.method_7914(), count)); // cap count at max stack size
