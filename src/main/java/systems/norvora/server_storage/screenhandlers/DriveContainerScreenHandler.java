@@ -21,8 +21,8 @@ public class DriveContainerScreenHandler extends class_1703 {
     public DriveContainerScreenHandler(int syncId, class_1661 playerInventory, HardDriveContainerBlockEntity blockEntity) {
         super(class_3917.field_17337, syncId);
         this.blockEntity = blockEntity;
-        // The 5 passed here must match the five container slots added below.
-        method_17359(blockEntity, 5);
+        // The size passed here must match the container slots added below.
+        method_17359(blockEntity, HardDriveContainerBlockEntity.INVENTORY_SIZE);
         this.inventory = blockEntity;
         // Drives are indexed and committed before any slot is built, so the slots show the current
         // drive contents.
@@ -31,7 +31,7 @@ public class DriveContainerScreenHandler extends class_1703 {
         inventory.method_5435(playerInventory.field_7546);
         int j;
 
-        for (j = 0; j < 5; ++j) {
+        for (j = 0; j < HardDriveContainerBlockEntity.INVENTORY_SIZE; ++j) {
             this.method_7621(new class_1735(this.inventory, j, 44 + j * 18, 20));
         }
 

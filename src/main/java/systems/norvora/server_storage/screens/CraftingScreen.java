@@ -273,7 +273,7 @@ public class CraftingScreen extends PagedGui {
     @Override
     protected int getPageAmount() {
         // E.g. 55 recipes give 2 pages; 0 recipes give 0 pages.
-        return Math.ceilDivExact(this.recipesList.size(), 54);
+        return Math.ceilDivExact(this.recipesList.size(), PAGE_SIZE);
     }
 
     @Override

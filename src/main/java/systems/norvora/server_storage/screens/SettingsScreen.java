@@ -84,7 +84,7 @@ public class SettingsScreen extends PagedGui {
     @Override
     protected int getPageAmount() {
         // E.g. 0 settings give 0 pages, 54 give 1 page, 55 give 2 pages.
-        return Math.ceilDivExact(this.settingsList.size(), 54);
+        return Math.ceilDivExact(this.settingsList.size(), PAGE_SIZE);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class StorageScreen extends PagedGui {
     protected int getPageAmount() {
         // 54 entries per page, rounded up: 55 entries give 2 pages, 54 give 1, an empty map gives
         // 0.
-        return Math.ceilDivExact(blockEntity.network.filteredItemStackMap.size(), 54);
+        return Math.ceilDivExact(blockEntity.network.filteredItemStackMap.size(), PAGE_SIZE);
     }
 
     @Override
